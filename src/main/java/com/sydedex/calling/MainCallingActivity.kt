@@ -3,8 +3,10 @@ package com.sydedex.calling
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sydedex.HippoConfig
 import com.sydedex.R
 import com.sydedex.model.shareurl.ShareUrlModel
@@ -83,6 +85,12 @@ class MainCallingActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.hippo_activity_maincalling)
+        LocalBroadcastManager.getInstance(this).registerReceiver(mLinkShare, IntentFilter("URL SHARED"))
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mLinkShare)
+        super.onDestroy()
     }
 
 }

@@ -120,7 +120,7 @@ class LoginFragment : BaseFragment(), OnCountryPickerListener<Country> {
 		// The backup result arrives as an object whose toString() is parsed as OtpStatusResponse
 		// JSON. Login only proceeds when it carries a contact number, and a missing session id
 		// becomes "".
-		NotpBackupCallbackManager.notpBackup = object : notpCallback {
+		NotpBackupCallbackManager.setNotpBackup(object : notpCallback {
 			override fun onNotpSuccess(obj: Any) {
 				Log.e("NotpbackData => ", ">>>>>> "+Gson().toJson(obj.toString()))
 				val notpBackupObject = obj.toString()
@@ -135,7 +135,7 @@ class LoginFragment : BaseFragment(), OnCountryPickerListener<Country> {
 					}
 				}
 			}
-		}
+		})
 		requireView().cbTerms.setOnCheckedChangeListener { buttonView, isChecked ->
 			if(isChecked){
 				requireView().bLoginPhoneNumber.alpha = 1.0f

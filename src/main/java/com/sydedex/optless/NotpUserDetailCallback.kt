@@ -1,0 +1,7 @@
+package com.sydedex.optless
+
+interface NotpUserDetailCallback {
+    fun onNotpUserDetail(NotpUserDetail: NotpResponse?)
+
+    fun onNotpFailure(error: String?)
+}
