@@ -5,6 +5,7 @@ Every answer is computed from the request and data.json beside this file.
 
     python3 stubs/server/server.py [port]        (default 8080, the app's default server URL)
 """
+import datetime
 import hashlib
 import http.server
 import json
@@ -106,27 +107,44 @@ def km_between(a, b):
     return 2 * 6371 * math.asin(math.sqrt(h))
 
 
+def road_km(stops):
+    """Road distance along the stops: the great-circle legs, 30% longer."""
+    points = [point(s) for s in stops]
+    return 1.3 * sum(km_between(a, b) for a, b in zip(points, points[1:]))
+
+
+def region_and_package(form):
+    region = next((r for r in AUTOS["regions"] if str(r["region_id"]) == form.get("region_id")), None)
+    package = next((p for p in (region or {}).get("packages", []) if str(p["package_id"]) == form.get("package_id")), None)
+    return region, package
+
+
+def offer_fare(fare, user, form):
+    coupon = next((c for c in user["coupons"] if str(c["coupon_id"]) == form.get("coupon_to_apply")), None)
+    promo = next((p for p in user["promotions"] if str(p["promo_id"]) == form.get("promo_to_apply")), None)
+    return max(0, fare - (coupon["discount"] if coupon else 0)) * (1 - (promo["percent"] / 100 if promo else 0))
+
+
 def directions(form, base):
     try:
-        stops = [form["origin"]] + [w for w in form.get("waypoints", "").split("|") if w] + [form["destination"]]
-        points = [point(s) for s in stops]
+        km = road_km([form["origin"]] + [w for w in form.get("waypoints", "").split("|") if w] + [form["destination"]])
     except (KeyError, ValueError):
         return failed("No route")
-    road_km = 1.3 * sum(km_between(a, b) for a, b in zip(points, points[1:]))
-    return {"flag": ACTION_COMPLETE, "distance": round(road_km * 1000), "time": round(road_km / 30 * 3600), "polyline": ""}
+    return {"flag": ACTION_COMPLETE, "distance": round(km * 1000), "time": round(km / 30 * 3600), "polyline": ""}
 
 
 def fare_estimate(form, base):
-    region = next((r for r in AUTOS["regions"] if str(r["region_id"]) == form.get("region_id")), None)
+    user = user_of(form)
+    if not user:
+        return {"flag": INVALID_ACCESS_TOKEN, "message": "Session expired, please log in again"}
+    region, package = region_and_package(form)
     if not region:
         return failed("Unknown region")
-    package = next((p for p in region["packages"] if str(p["package_id"]) == form.get("package_id")), None)
+    if form.get("package_id") and not package:
+        return failed("Unknown package")
     fare = package["fare"] if package else (region["base_fare"] + region["per_km"] * float(form.get("ride_distance", 0))
                                             + region["per_min"] * float(form.get("ride_time", 0)))
-    user = user_of(form) or DATA["users"][0]
-    coupon = next((c for c in user["coupons"] if str(c["coupon_id"]) == form.get("coupon_to_apply")), None)
-    promo = next((p for p in user["promotions"] if str(p["promo_id"]) == form.get("promo_to_apply")), None)
-    fare = max(0, fare - (coupon["discount"] if coupon else 0)) * (1 - (promo["percent"] / 100 if promo else 0))
+    fare = offer_fare(fare, user, form)
     answer = {"flag": ACTION_COMPLETE, "currency": AUTOS["currency"], "convenience_charge": 10, "toll_charge": 0}
     if form.get("is_pooled") == "1":
         pooled = round(fare * (1 - region.get("pool_discount", 0)))
@@ -137,15 +155,29 @@ def fare_estimate(form, base):
 
 
 def schedule_ride(form, base):
-    if not user_of(form):
+    user = user_of(form)
+    if not user:
         return {"flag": INVALID_ACCESS_TOKEN, "message": "Session expired, please log in again"}
     missing = [k for k in ("region_id", "pickup_time", "latitude", "longitude") if not form.get(k)]
     if missing:
         return failed("Missing " + ", ".join(missing))
+    region, package = region_and_package(form)
+    if not region or (form.get("package_id") and not package):
+        return failed("Unknown region or package")
+    try:
+        datetime.datetime.strptime(form["pickup_time"], "%Y-%m-%d %H:%M:%S")
+        pickup = form["latitude"] + "," + form["longitude"]
+        drop = form["op_drop_latitude"] + "," + form["op_drop_longitude"] if form.get("op_drop_latitude") else None
+        km = road_km([pickup, drop]) if drop else 0
+    except ValueError:
+        return failed("Invalid pickup time or location")
+    minutes = km / 30 * 60
+    fare = package["fare"] if package else region["base_fare"] + region["per_km"] * km + region["per_min"] * minutes
     return {"flag": ACTION_COMPLETE, "message": "Ride scheduled for " + form["pickup_time"] + " UTC",
             "pickup_id": int(hashlib.sha1(json.dumps(form, sort_keys=True).encode()).hexdigest()[:6], 16),
             "pickup_time": form["pickup_time"], "pickup_location_address": form.get("pickup_location_address", ""),
-            "drop_location_address": form.get("drop_location_address", "")}
+            "drop_location_address": form.get("drop_location_address", ""), "ride_distance": round(km, 1),
+            "distance_unit": AUTOS["distance_unit"], "currency": AUTOS["currency"], "estimated_fare": round(offer_fare(fare, user, form))}
 
 
 def branch_url(body, base):

@@ -3,6 +3,7 @@ package product.clicklabs.jugnoo.apis
 import android.app.Activity
 import com.google.android.gms.maps.model.LatLng
 import org.json.JSONObject
+import product.clicklabs.jugnoo.AccessTokenGenerator
 import product.clicklabs.jugnoo.R
 import product.clicklabs.jugnoo.datastructure.ApiResponseFlags
 import product.clicklabs.jugnoo.datastructure.PromoCoupon
@@ -45,7 +46,8 @@ class ApiFareEstimate(private val activity: Activity, private val callback: Call
         }
         if (showLoader) DialogPopup.showLoadingDialog(activity, activity.getString(R.string.progress_wheel_loading))
         val fareParams = hashMapOf("region_id" to region.regionId.toString(), "ride_type" to region.rideType.toString(),
-            "is_pooled" to isPooled.toString(), "source" to source)
+            "is_pooled" to isPooled.toString(), "source" to source,
+            "access_token" to AccessTokenGenerator.getAccessTokenPair(activity).first)
         selectedPackage?.let { fareParams["package_id"] = it.packageId.toString() }
         if (promoCoupon.id > 0) {
             fareParams[if (promoCoupon is PromotionInfo) "promo_to_apply" else "coupon_to_apply"] = promoCoupon.id.toString()

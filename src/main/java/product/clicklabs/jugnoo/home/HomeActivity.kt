@@ -39,6 +39,15 @@ class HomeActivity : BaseAppCompatActivity(), RegionDisplayFragment.InteractionL
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .add(R.id.flHomeContainer, RegionDisplayFragment.newInstance(), RegionDisplayFragment::class.java.name).commitNow()
+        }
+    }
+
+    /**
+     * The card's views exist once the activity has started: the card is filled and its estimate asked for.
+     */
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        if (savedInstanceState == null) {
             regionDisplayFragment?.run {
                 setData(0)
                 callFareEstimate()
