@@ -16,6 +16,6 @@ class LauncherTest {
         val activity = Robolectric.buildActivity(SplashNewActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         assertEquals("Continue with mobile number", activity.findViewById<Button>(R.id.bLoginPhoneNumber).text.toString())
-        assertEquals("Start your ride with Pikup", activity.findViewById<TextView>(R.id.tvStartRideWithMivevex).text.toString())
+        assertEquals("Start your ride with RideApp", activity.findViewById<TextView>(R.id.tvStartRideWithMivevex).text.toString())
     }
 }

@@ -62,7 +62,7 @@ class ReferDriverMultiOptionActivityTest {
         server.answer("")
         val activity = start()
         assertEquals("/driver.png", server.next().path)
-        assertEquals("Came across a driver who should drive with Pikup?", activity.findViewById<TextView>(R.id.tvHeader).text.toString())
+        assertEquals("Came across a driver who should drive with RideApp?", activity.findViewById<TextView>(R.id.tvHeader).text.toString())
         val description = activity.findViewById<TextView>(R.id.tvDescription)
         assertEquals("Earn 500 per driver\nDetails", description.text.toString())
         assertEquals("ASHA42", activity.findViewById<TextView>(R.id.tvReferralCodeValue).text.toString())
@@ -79,48 +79,48 @@ class ReferDriverMultiOptionActivityTest {
     @Test
     fun sharesBranchLinkToWhatsapp() {
         prefs.save("c2d_branch_share_enabled", 1)
-        prefs.save("c2d_branch_key", "key_live_pikup")
-        prefs.save("c2d_branch_secret", "secret_pikup")
-        prefs.save("c2d_branch_title", "Drive with Pikup")
+        prefs.save("c2d_branch_key", "key_live_rideapp")
+        prefs.save("c2d_branch_secret", "secret_rideapp")
+        prefs.save("c2d_branch_title", "Drive with RideApp")
         val whatsapp = ComponentName("com.whatsapp", "com.whatsapp.ContactPicker")
         shadowOf(MyApplication.getInstance().packageManager).run {
             addActivityIfNotPresent(whatsapp)
             addIntentFilterForActivity(whatsapp, IntentFilter(Intent.ACTION_SEND, "text/plain"))
         }
         val activity = start()
-        server.answer("""{"url":"https://pikup.app.link/abc"}""")
+        server.answer("""{"url":"https://rideapp.app.link/abc"}""")
         activity.findViewById<View>(R.id.llWhatsappShare).performClick()
         val request = server.next()
         assertEquals("/v1/url", request.path)
         val body = JSONObject(request.body.readUtf8())
-        assertEquals("key_live_pikup", body.getString("branch_key"))
+        assertEquals("key_live_rideapp", body.getString("branch_key"))
         assertEquals("ASHA42", body.getJSONObject("data").getString("referral_code"))
-        assertEquals("Drive with Pikup", body.getJSONObject("data").getString("\$og_title"))
+        assertEquals("Drive with RideApp", body.getJSONObject("data").getString("\$og_title"))
         TestSupport.waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals("com.whatsapp", intent.`package`)
-        assertEquals("Drive with us! Use my referral code ASHA42 when you sign up: https://pikup.app.link/abc",
+        assertEquals("Drive with us! Use my referral code ASHA42 when you sign up: https://rideapp.app.link/abc",
             intent.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
     fun defaultUrlWithoutKeysFeatureOffAndBranchError() {
         val activity = start()
-        assertEquals("If they are interested, share your code so they can drive with Pikup.",
+        assertEquals("If they are interested, share your code so they can drive with RideApp.",
             activity.findViewById<TextView>(R.id.tvDescription).text.toString())
         activity.share()
         assertEquals("Feature not enabled", ShadowToast.getTextOfLatestToast())
 
         prefs.save("c2d_branch_share_enabled", 1)
-        prefs.save("c2d_default_share_url", "https://pikup.example/drive")
+        prefs.save("c2d_default_share_url", "https://rideapp.example/drive")
         val chooser = activity.share()!!
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals("Referral code ASHA42", chooser.getStringExtra(Intent.EXTRA_TITLE))
-        assertEquals("Drive with us! Use my referral code ASHA42 when you sign up: https://pikup.example/drive",
+        assertEquals("Drive with us! Use my referral code ASHA42 when you sign up: https://rideapp.example/drive",
             chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
 
         prefs.save("c2d_branch_key", "key_wrong")
-        prefs.save("c2d_branch_secret", "secret_pikup")
+        prefs.save("c2d_branch_secret", "secret_rideapp")
         server.answer("""{"error":{"message":"Invalid or missing Branch key"}}""", 400)
         activity.findViewById<View>(R.id.llWhatsappShare).performClick()
         TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() != "Feature not enabled" }

@@ -123,7 +123,7 @@ class PartnerTypesActivityTest {
         assertEquals("ASHA42", activity.text(R.id.tvReferralCode))
         activity.click(R.id.bShare)
         val share = activity.nextStarted().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("Ride with Pikup! Use my referral code ASHA42 when you sign up.", share.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("Ride with RideApp! Use my referral code ASHA42 when you sign up.", share.getStringExtra(Intent.EXTRA_TEXT))
 
         activity.fragment<ReferralCustomerDriverFragment>()!!.requireView().findViewById<View>(R.id.ivBack).performClick()
         ShadowLooper.idleMainLooper() // performBackPressed pops the customer fragment
@@ -162,7 +162,7 @@ class PartnerTypesActivityTest {
         activity.fragment<ReferralLeaderboardItemDetailFragment>()!!.requireView().findViewById<View>(R.id.bAction).performClick()
         val more = server.next().form()
         assertEquals("2", more["list_size"])
-        assertEquals("pikup-autos-client", more["client_id"])
+        assertEquals("rideapp-autos-client", more["client_id"])
         TestSupport.waitUntil { activity.listItems().size == 3 }
         assertEquals("Lata · 2026-12-07 · Completed first ride", activity.listItems()[2])
     }

@@ -54,11 +54,11 @@ class LocaleFetcherUtilTest {
     fun loadsTheSavedLanguagesStringsDownloadingOnlyOnChange() {
         prefs.save("default_lang", "hi")
         server.answer(localeData("2"))
-        server.answer("""{"app_name":"पिकअप"}""")
+        server.answer("""{"app_name":"सवारी"}""")
         assertEquals("success", fetch(null))
         assertEquals("/get_allowed_auth_channels", server.next().path)
         assertEquals("/hi.json", server.next().path)
-        assertEquals(mapOf("app_name" to "पिकअप"), Restring.stringsByLocale[Locale("hi")])
+        assertEquals(mapOf("app_name" to "सवारी"), Restring.stringsByLocale[Locale("hi")])
         assertEquals(Locale("hi"), Restring.locale)
         assertEquals("hi", prefs.getString("sp_locale_file_name", ""))
         assertEquals("2", prefs.getString("sp_locale_file_version", ""))
@@ -66,19 +66,19 @@ class LocaleFetcherUtilTest {
         Restring.stringsByLocale.clear()
         assertEquals("success", fetch(localeData("2")))
         assertEquals(2, server.requestCount)
-        assertEquals(mapOf("app_name" to "पिकअप"), Restring.stringsByLocale[Locale("hi")])
+        assertEquals(mapOf("app_name" to "सवारी"), Restring.stringsByLocale[Locale("hi")])
 
-        server.answer("""{"app_name":"पिकअप 3"}""")
+        server.answer("""{"app_name":"सवारी 3"}""")
         assertEquals("success", fetch(localeData("3")))
         assertEquals("/hi.json", server.next().path)
-        assertEquals(mapOf("app_name" to "पिकअप 3"), Restring.stringsByLocale[Locale("hi")])
+        assertEquals(mapOf("app_name" to "सवारी 3"), Restring.stringsByLocale[Locale("hi")])
         assertEquals("3", prefs.getString("sp_locale_file_version", ""))
 
         prefs.save("default_lang", "en")
-        server.answer("""{"app_name":"Pikup"}""")
+        server.answer("""{"app_name":"RideApp"}""")
         assertEquals("success", fetch(localeData("3")))
         assertEquals("/en.json", server.next().path)
-        assertEquals(mapOf("app_name" to "Pikup"), Restring.stringsByLocale[Locale("en")])
+        assertEquals(mapOf("app_name" to "RideApp"), Restring.stringsByLocale[Locale("en")])
         assertEquals("en", prefs.getString("sp_locale_file_name", ""))
     }
 

@@ -176,15 +176,15 @@ class LoginFragmentTest {
         val link = server.url("/strings/hi.json")
         answers["fetch_active_locales"] = """{"flag":1,"locale_set":[{"name":"English","locale":"en"},
             {"name":"Hindi","locale":"hi","app_string_set":{"LINK":"$link","VERSION":"2"}}]}"""
-        answers["strings/hi.json"] = """{"app_name":"पिकअप"}"""
+        answers["strings/hi.json"] = """{"app_name":"सवारी"}"""
         launch()
-        assertEquals(mapOf("app_name" to "पिकअप"), Restring.stringsByLocale[Locale("hi")])
+        assertEquals(mapOf("app_name" to "सवारी"), Restring.stringsByLocale[Locale("hi")])
         assertEquals(1, view<Spinner>(R.id.language_spinner).selectedItemPosition)
     }
 
     @Test
     fun whatsappLoginWaitsForTermsThenLogsInThroughTheSdkServer() {
-        prefs.save("fugu_key", "fugu-pikup")
+        prefs.save("fugu_key", "fugu-rideapp")
         prefs.save("notp_enabled", 1)
         prefs.save("show_terms_checkbox", 1)
         answers["api/notp/create_session"] = """{"message":"Login Failed"}"""
@@ -201,7 +201,7 @@ class LoginFragmentTest {
         answers["api/notp/user_detail"] = """{"session_id":"s1","contact_number":{"code":"+91","number":"9876543210"}}"""
         click(R.id.whatsapp_login)
         assertEquals(HomeActivity::class.java.name, waitForStart())
-        assertEquals("fugu-pikup", calls["api/notp/create_session"]!!["app_secret_key"])
+        assertEquals("fugu-rideapp", calls["api/notp/create_session"]!!["app_secret_key"])
         assertEquals(mapOf("session_id" to "s1", "phone_no" to "+919876543210", "country_code" to "+91"),
             calls["customer/login_using_notp"]!!.filterKeys { it in setOf("session_id", "phone_no", "country_code") })
         assertEquals("tok-test", prefs.getString("access_token", ""))
@@ -210,7 +210,7 @@ class LoginFragmentTest {
     @Test
     fun pendingNotpSessionIsCheckedAndLogsIn() {
         CommonData.setPendingSessionId(app, "s9")
-        HippoConfig.getInstance().appKey = "fugu-pikup"
+        HippoConfig.getInstance().appKey = "fugu-rideapp"
         answers["api/notp/otp_status"] = """{"data":{"user_data":{"session_id":"s9","contact_number":{"code":"+91","number":"9876543210"}}}}"""
         launch()
         assertEquals(HomeActivity::class.java.name, waitForStart())
