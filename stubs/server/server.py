@@ -26,6 +26,10 @@ def failed(message):
     return {"flag": ACTION_FAILED, "message": message}
 
 
+def expired():
+    return {"flag": INVALID_ACCESS_TOKEN, "message": "Session expired, please log in again"}
+
+
 def digits(text):
     return "".join(c for c in text or "" if c.isdigit())
 
@@ -83,7 +87,7 @@ def social_login(provider, field):
 
 def leaderboard(form, base):
     if not user_of(form):
-        return {"flag": INVALID_ACCESS_TOKEN, "message": "Session expired, please log in again"}
+        return expired()
     ranked = sorted(DATA["leaderboard"]["entries"], key=lambda e: -e["referrals"])
     return {"flag": ACTION_COMPLETE, "campaign_name": DATA["leaderboard"]["campaign_name"],
             "leaderboard": [dict(e, rank=i + 1) for i, e in enumerate(ranked)]}
@@ -91,7 +95,7 @@ def leaderboard(form, base):
 
 def leaderboard_logs(form, base):
     if not user_of(form):
-        return {"flag": INVALID_ACCESS_TOKEN, "message": "Session expired, please log in again"}
+        return expired()
     start = int(form.get("list_size", "0") or 0)
     return {"flag": ACTION_COMPLETE, "logs": DATA["referral_logs"][start:start + 2]}
 
@@ -119,6 +123,10 @@ def region_and_package(form):
     return region, package
 
 
+def trip_fare(region, package, km, minutes):
+    return package["fare"] if package else region["base_fare"] + region["per_km"] * km + region["per_min"] * minutes
+
+
 def offer_fare(fare, user, form):
     coupon = next((c for c in user["coupons"] if str(c["coupon_id"]) == form.get("coupon_to_apply")), None)
     promo = next((p for p in user["promotions"] if str(p["promo_id"]) == form.get("promo_to_apply")), None)
@@ -136,15 +144,13 @@ def directions(form, base):
 def fare_estimate(form, base):
     user = user_of(form)
     if not user:
-        return {"flag": INVALID_ACCESS_TOKEN, "message": "Session expired, please log in again"}
+        return expired()
     region, package = region_and_package(form)
     if not region:
         return failed("Unknown region")
     if form.get("package_id") and not package:
         return failed("Unknown package")
-    fare = package["fare"] if package else (region["base_fare"] + region["per_km"] * float(form.get("ride_distance", 0))
-                                            + region["per_min"] * float(form.get("ride_time", 0)))
-    fare = offer_fare(fare, user, form)
+    fare = offer_fare(trip_fare(region, package, float(form.get("ride_distance", 0)), float(form.get("ride_time", 0))), user, form)
     answer = {"flag": ACTION_COMPLETE, "currency": AUTOS["currency"], "convenience_charge": 10, "toll_charge": 0}
     if form.get("is_pooled") == "1":
         pooled = round(fare * (1 - region.get("pool_discount", 0)))
@@ -157,7 +163,7 @@ def fare_estimate(form, base):
 def schedule_ride(form, base):
     user = user_of(form)
     if not user:
-        return {"flag": INVALID_ACCESS_TOKEN, "message": "Session expired, please log in again"}
+        return expired()
     missing = [k for k in ("region_id", "pickup_time", "latitude", "longitude") if not form.get(k)]
     if missing:
         return failed("Missing " + ", ".join(missing))
@@ -171,8 +177,7 @@ def schedule_ride(form, base):
         km = road_km([pickup, drop]) if drop else 0
     except ValueError:
         return failed("Invalid pickup time or location")
-    minutes = km / 30 * 60
-    fare = package["fare"] if package else region["base_fare"] + region["per_km"] * km + region["per_min"] * minutes
+    fare = trip_fare(region, package, km, km / 30 * 60)
     return {"flag": ACTION_COMPLETE, "message": "Ride scheduled for " + form["pickup_time"] + " UTC",
             "pickup_id": int(hashlib.sha1(json.dumps(form, sort_keys=True).encode()).hexdigest()[:6], 16),
             "pickup_time": form["pickup_time"], "pickup_location_address": form.get("pickup_location_address", ""),

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -25,7 +26,6 @@ import product.clicklabs.jugnoo.utils.DialogPopup
 class HomeActivity : BaseAppCompatActivity(), RegionDisplayFragment.InteractionListener, ApiFareEstimate.Callback {
 
     private var selectedCoupon: PromoCoupon = CouponInfo(-1, "")
-    private var fareEstimateText: String? = null
     private val fareEstimator by lazy { ApiFareEstimate(this, this) }
 
     private val regionDisplayFragment: RegionDisplayFragment?
@@ -64,7 +64,8 @@ class HomeActivity : BaseAppCompatActivity(), RegionDisplayFragment.InteractionL
     override fun getSelectedCoupon(): PromoCoupon = selectedCoupon
 
     override fun showVehicleFareEstimateDialog() {
-        DialogPopup.alertPopup(this, getSelectedRegion()?.regionName, fareEstimateText ?: getSelectedRegion()?.regionFare?.getFareText(0, getSelectedRegion(), true))
+        val fareShown = regionDisplayFragment?.view?.findViewById<TextView>(R.id.tvVehicleFare)?.takeIf { it.visibility == View.VISIBLE }?.text
+        DialogPopup.alertPopup(this, getSelectedRegion()?.regionName, fareShown?.toString() ?: getSelectedRegion()?.regionFare?.getFareText(0, getSelectedRegion(), true))
     }
 
     /**
@@ -80,13 +81,11 @@ class HomeActivity : BaseAppCompatActivity(), RegionDisplayFragment.InteractionL
 
     override fun onFareEstimateSuccess(currency: String, minFare: String, maxFare: String, convenienceCharge: Double, tollCharge: Double) {
         regionDisplayFragment?.onFareEstimateSuccess(currency, minFare, maxFare, convenienceCharge, tollCharge)
-        fareEstimateText = regionDisplayFragment?.view?.findViewById<TextView>(R.id.tvVehicleFare)?.text?.toString()
     }
 
     override fun onPoolSuccess(currency: String, fare: Double, rideDistance: Double, rideDistanceUnit: String, rideTime: Double,
                                rideTimeUnit: String, poolFareId: Int, convenienceCharge: Double, text: String, tollCharge: Double) {
         regionDisplayFragment?.onPoolSuccess(currency, fare, rideDistance, rideDistanceUnit, rideTime, rideTimeUnit, poolFareId, convenienceCharge, text, tollCharge)
-        fareEstimateText = regionDisplayFragment?.view?.findViewById<TextView>(R.id.tvVehicleFare)?.text?.toString()
     }
 
     override fun onFareEstimateFailure() {
