@@ -182,7 +182,7 @@ def schedule_ride(form, base):
             "pickup_id": int(hashlib.sha1(json.dumps(form, sort_keys=True).encode()).hexdigest()[:6], 16),
             "pickup_time": form["pickup_time"], "pickup_location_address": form.get("pickup_location_address", ""),
             "drop_location_address": form.get("drop_location_address", ""), "ride_distance": round(km, 1),
-            "distance_unit": AUTOS["distance_unit"], "currency": AUTOS["currency"], "estimated_fare": round(offer_fare(fare, user, form))}
+            "distance_unit": AUTOS["distance_unit"], "currency": AUTOS["currency"], "estimated_fare": round(offer_fare(fare, user, {"coupon_to_apply": form.get("promo_to_apply"), **form}))}
 
 
 def branch_url(body, base):

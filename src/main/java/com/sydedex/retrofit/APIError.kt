@@ -1,3 +1,3 @@
 package com.sydedex.retrofit
 
-class APIError(val statusCode: Int, val message: String)
+class APIError(val message: String)

@@ -5,7 +5,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Turns a call's outcome into success with the body, or failure with the status and message.
+ * Turns a call's outcome into success with the body, or failure with the message.
  */
 abstract class ResponseResolver<T> : Callback<T> {
     abstract fun success(t: T)
@@ -15,10 +15,10 @@ abstract class ResponseResolver<T> : Callback<T> {
     override fun onResponse(call: Call<T>, response: Response<T>) {
         val body = response.body()
         if (response.isSuccessful && body != null) success(body)
-        else failure(APIError(response.code(), response.errorBody()?.string() ?: response.message()))
+        else failure(APIError(response.errorBody()?.string() ?: response.message()))
     }
 
     override fun onFailure(call: Call<T>, t: Throwable) {
-        failure(APIError(0, t.message ?: ""))
+        failure(APIError(t.message ?: ""))
     }
 }

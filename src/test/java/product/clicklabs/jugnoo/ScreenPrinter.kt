@@ -17,14 +17,14 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The README's start command, not part of the test suite: starts an activity (the launcher
- * unless -Dactivity names another) or, with -Dservice, a service with -Dextras=key=value,...
+ * unless -Dactivity names another) or, with -Dservice, a service with -Dextras=key=value;...
  * and prints what the screen shows or what the service broadcast.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScreenPrinter {
     @Test
     fun printScreen() {
-        val extras = System.getProperty("extras").orEmpty().split(",").filter { it.contains("=") }
+        val extras = System.getProperty("extras").orEmpty().split(";").filter { it.contains("=") }
             .associate { it.substringBefore("=") to it.substringAfter("=") }
         System.getProperty("service")?.let { return printService(Class.forName(it), extras) }
         @Suppress("UNCHECKED_CAST")

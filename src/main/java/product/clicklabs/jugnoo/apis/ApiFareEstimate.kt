@@ -4,7 +4,6 @@ import android.app.Activity
 import com.google.android.gms.maps.model.LatLng
 import org.json.JSONObject
 import product.clicklabs.jugnoo.AccessTokenGenerator
-import product.clicklabs.jugnoo.R
 import product.clicklabs.jugnoo.datastructure.ApiResponseFlags
 import product.clicklabs.jugnoo.datastructure.PromoCoupon
 import product.clicklabs.jugnoo.datastructure.PromotionInfo
@@ -12,7 +11,6 @@ import product.clicklabs.jugnoo.home.HomeUtil
 import product.clicklabs.jugnoo.home.models.Region
 import product.clicklabs.jugnoo.retrofit.RestClient
 import product.clicklabs.jugnoo.retrofit.model.Package
-import product.clicklabs.jugnoo.utils.DialogPopup
 
 import retrofit.RetrofitError
 import retrofit.client.Response
@@ -34,7 +32,7 @@ class ApiFareEstimate(private val activity: Activity, private val callback: Call
 
     /**
      * Without a drop only the fare is asked for, on the package alone. isPooled 1 asks for a
-     * pool fare. callFareEstimate false stops after the route.
+     * pool fare. callFareEstimate and showLoader are not read: the one caller always passes true and false.
      */
     fun getDirectionsAndComputeFare(sourceLatLng: LatLng?, destLatLng: LatLng?, waypoints: List<LatLng>, isPooled: Int,
                                     callFareEstimate: Boolean, region: Region, promoCoupon: PromoCoupon, selectedPackage: Package?,
@@ -44,7 +42,6 @@ class ApiFareEstimate(private val activity: Activity, private val callback: Call
             callback.onDirectionsFailure()
             return
         }
-        if (showLoader) DialogPopup.showLoadingDialog(activity, activity.getString(R.string.progress_wheel_loading))
         val fareParams = hashMapOf("region_id" to region.regionId.toString(), "ride_type" to region.rideType.toString(),
             "is_pooled" to isPooled.toString(), "source" to source,
             "access_token" to AccessTokenGenerator.getAccessTokenPair(activity).first)
@@ -53,25 +50,20 @@ class ApiFareEstimate(private val activity: Activity, private val callback: Call
             fareParams[if (promoCoupon is PromotionInfo) "promo_to_apply" else "coupon_to_apply"] = promoCoupon.id.toString()
         }
         if (destLatLng == null) {
-            if (callFareEstimate) getFareEstimate(fareParams) else DialogPopup.dismissLoadingDialog()
+            getFareEstimate(fareParams)
             return
         }
         val directionParams = hashMapOf("origin" to sourceLatLng.text(), "destination" to destLatLng.text(),
             "waypoints" to waypoints.joinToString("|") { it.text() }, "alternatives" to multipleRoutes.toString())
         post("get_directions", directionParams, { callback.onDirectionsFailure() }) { route ->
-            if (callFareEstimate) {
-                fareParams["ride_distance"] = (route.getDouble("distance") / 1000).toString()
-                fareParams["ride_time"] = (route.getDouble("time") / 60).toString()
-                getFareEstimate(fareParams)
-            } else {
-                DialogPopup.dismissLoadingDialog()
-            }
+            fareParams["ride_distance"] = (route.getDouble("distance") / 1000).toString()
+            fareParams["ride_time"] = (route.getDouble("time") / 60).toString()
+            getFareEstimate(fareParams)
         }
     }
 
     private fun getFareEstimate(params: HashMap<String, String>) {
         post("get_fare_estimate", params, { callback.onFareEstimateFailure() }) { fare ->
-            DialogPopup.dismissLoadingDialog()
             val currency = fare.getString("currency")
             if (fare.has("pool_fare_id")) {
                 callback.onPoolSuccess(currency, fare.getDouble("fare"), fare.getDouble("distance"), fare.getString("distance_unit"),
@@ -104,7 +96,6 @@ class ApiFareEstimate(private val activity: Activity, private val callback: Call
             }
 
             override fun failure(error: RetrofitError?) {
-                DialogPopup.dismissLoadingDialog()
                 onFailure()
             }
         })

@@ -43,15 +43,14 @@ class HomeActivity : BaseAppCompatActivity(), RegionDisplayFragment.InteractionL
     }
 
     /**
-     * The card's views exist once the activity has started: the card is filled and its estimate asked for.
+     * The card's views exist once the activity has started: the card is filled and its estimate asked for,
+     * after a recreation too (the FragmentManager has re-attached the card by then).
      */
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        if (savedInstanceState == null) {
-            regionDisplayFragment?.run {
-                setData(0)
-                callFareEstimate()
-            }
+        regionDisplayFragment?.run {
+            setData(0)
+            callFareEstimate()
         }
     }
 
@@ -65,7 +64,7 @@ class HomeActivity : BaseAppCompatActivity(), RegionDisplayFragment.InteractionL
 
     override fun showVehicleFareEstimateDialog() {
         val fareShown = regionDisplayFragment?.view?.findViewById<TextView>(R.id.tvVehicleFare)?.takeIf { it.visibility == View.VISIBLE }?.text
-        DialogPopup.alertPopup(this, getSelectedRegion()?.regionName, fareShown?.toString() ?: getSelectedRegion()?.regionFare?.getFareText(0, getSelectedRegion(), true))
+        DialogPopup.alertPopup(this, getSelectedRegion()?.regionName, fareShown?.toString() ?: getSelectedRegion()?.run { regionFare?.getFareText(fareMandatory, this, true) })
     }
 
     /**

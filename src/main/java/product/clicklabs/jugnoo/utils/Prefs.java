@@ -41,8 +41,4 @@ public class Prefs {
     public void save(String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
     }
-
-    public void remove(String key) {
-        preferences.edit().remove(key).apply();
-    }
 }

@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import product.clicklabs.jugnoo.Data
@@ -33,6 +34,7 @@ import product.clicklabs.jugnoo.utils.Prefs
 class HomeActivityTest {
     private lateinit var server: MockWebServer
     private lateinit var activity: HomeActivity
+    private lateinit var controller: ActivityController<HomeActivity>
 
     private val route = """{"flag":1,"distance":12000,"time":1800}"""
 
@@ -55,7 +57,8 @@ class HomeActivityTest {
     private fun selectFirst(name: String) = Data.autoData.regions.sortBy { it.regionName != name }
 
     private fun start() {
-        activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        activity = controller.get()
         ShadowLooper.idleMainLooper()
     }
 
@@ -130,6 +133,19 @@ class HomeActivityTest {
         request("/get_directions")
         TestSupport.waitUntil { packageNames() == listOf("One way") }
         assertEquals(5, server.requestCount)
+
+        // With no estimate shown, the dialog shows the region's fare, "~" unless the fare is mandatory.
+        Data.autoData.regions[0].fareMandatory = 1
+        tapPackage("One way")
+        assertEquals("₹1450", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+
+        // Recreated (rotation): the card is filled again and its estimate asked for once.
+        server.answer(route)
+        server.answer("""{"flag":1,"currency":"INR","min_fare":"2755","max_fare":"3045"}""")
+        activity = controller.recreate().get()
+        assertEquals("Outstation Sedan    4", text(R.id.textViewVehicleName))
+        TestSupport.waitUntil { text(R.id.tvVehicleFare) == "₹2755 - ₹3045" }
+        assertEquals(7, server.requestCount)
     }
 
     @Test

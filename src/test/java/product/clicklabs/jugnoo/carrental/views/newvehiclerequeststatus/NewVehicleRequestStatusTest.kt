@@ -1,10 +1,9 @@
 package product.clicklabs.jugnoo.carrental.views.newvehiclerequeststatus
 
+import android.content.Intent
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
@@ -15,17 +14,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import product.clicklabs.jugnoo.R
 import product.clicklabs.jugnoo.TestSupport.waitUntil
+import product.clicklabs.jugnoo.carrental.CarRentalActivity
 
 @RunWith(RobolectricTestRunner::class)
 class NewVehicleRequestStatusTest {
 
     @Test
     fun showsVehicleFromArgumentAndViewListingOpensMyVehicles() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val config = """{"data":{"operator_configuration":{"vehicle_make":"Toyota","vehicle_model":"Corolla"}}}"""
-        val host = NavHostFragment.create(R.xml.nav_car_rental, bundleOf("rentalConfiguration" to config))
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        val activity = Robolectric.buildActivity(CarRentalActivity::class.java, Intent().putExtra("rentalConfiguration", config)).setup().get()
         ShadowLooper.idleMainLooper()
+        val host = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
 
         val fragment = host.childFragmentManager.primaryNavigationFragment as NewVehicleRequestStatus
         val view = fragment.requireView()
