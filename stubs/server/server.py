@@ -16,7 +16,8 @@ import urllib.parse
 import uuid
 
 ACTION_FAILED, ACTION_COMPLETE, INVALID_ACCESS_TOKEN = 0, 1, 2  # ApiResponseFlags ordinals
-DATA = json.load(open(os.path.join(os.path.dirname(os.path.abspath(__file__)), "data.json"), encoding="utf-8"))
+HERE = os.path.dirname(os.path.abspath(__file__))
+DATA = json.load(open(os.path.join(HERE, "data.json"), encoding="utf-8"))
 AUTOS = DATA["autos"]
 sessions = {}  # notp session id -> the verified contact of the app key
 tokens = {}    # access token -> user
@@ -42,14 +43,15 @@ def user_of(form):
     return tokens.get(form.get("access_token", ""))
 
 
-def login_answer(user):
+def login_answer(user, base):
     token = "tok-" + uuid.uuid4().hex
     tokens[token] = user
     user_data = {k: user[k] for k in ("user_name", "referral_code", "referral_leaderboard_enabled", "menu_tags", "coupons", "promotions")}
     user_data["access_token"] = token
     autos = {k: v for k, v in AUTOS.items() if k not in ("pickup", "drop")}
     return {"flag": ACTION_COMPLETE, "message": "Welcome " + user["user_name"], "user_data": user_data, "autos": autos,
-            "pickup": AUTOS["pickup"], "drop": AUTOS["drop"], "fugu_key": DATA["hippo"]["app_key"], "hippo_user": user["hippo_user"]}
+            "pickup": AUTOS["pickup"], "drop": AUTOS["drop"], "fugu_key": DATA["hippo"]["app_key"], "hippo_user": user["hippo_user"],
+            "user_settings": {k: v.replace("{base}", base) if isinstance(v, str) else v for k, v in user["settings"].items()}}
 
 
 def locales(form, base):
@@ -58,6 +60,11 @@ def locales(form, base):
     return {"flag": ACTION_COMPLETE,
             "locale_set": [{"name": l["name"], "locale": l["locale"], "app_string_set": string_set(l)} for l in DATA["locales"]],
             "app_string_set": string_set(DATA["locales"][0])}
+
+
+def auth_channels(form, base):
+    """The locale data, with the login screen's settings and the notp app key."""
+    return dict(locales(form, base), login_settings=dict(DATA["login_settings"], fugu_key=DATA["hippo"]["app_key"]))
 
 
 def generate_login_otp(form, base):
@@ -72,7 +79,7 @@ def login_using_notp(form, base):
     if not contact or not digits(form.get("phone_no")).endswith(contact["number"]):
         return failed("Login Failed")
     user = user_by_phone(contact["number"])
-    return login_answer(user) if user else failed("No account for this number")
+    return login_answer(user, base) if user else failed("No account for this number")
 
 
 def social_login(provider, field):
@@ -81,7 +88,7 @@ def social_login(provider, field):
         user = next((u for u in DATA["users"] if provider in u["social_tokens"]), None)
         if not token.startswith(provider + "-") or not user:
             return failed("Could not sign in with " + provider)
-        return login_answer(user)
+        return login_answer(user, base)
     return login
 
 
@@ -216,6 +223,8 @@ def notp_user_detail(form, base):
 
 
 def otp_status(form, base):
+    if form.get("app_secret_key") != DATA["hippo"]["app_key"]:
+        return 401, {"message": "Invalid app key"}
     user_data = {"session_id": form.get("session_id")}
     if form.get("session_id") in sessions:
         user_data["contact_number"] = sessions[form["session_id"]]
@@ -223,7 +232,7 @@ def otp_status(form, base):
 
 
 APP_ROUTES = {
-    "/fetch_active_locales": locales, "/get_allowed_auth_channels": locales,
+    "/fetch_active_locales": locales, "/get_allowed_auth_channels": auth_channels,
     "/customer/generate_login_otp": generate_login_otp, "/customer/login_using_notp": login_using_notp,
     "/customer/login_using_google": social_login("google", "google_access_token"),
     "/customer/login_using_facebook": social_login("facebook", "fb_access_token"),
@@ -237,15 +246,17 @@ SDK_ROUTES = {
 
 
 class Handler(http.server.BaseHTTPRequestHandler):
-    def answer(self, status, body):
-        data = json.dumps(body, ensure_ascii=False).encode("utf-8")
+    def answer(self, status, body, content_type="application/json; charset=utf-8"):
+        data = body if isinstance(body, bytes) else json.dumps(body, ensure_ascii=False).encode("utf-8")
         self.send_response(status)
-        self.send_header("Content-Type", "application/json; charset=utf-8")
+        self.send_header("Content-Type", content_type)
         self.send_header("Content-Length", str(len(data)))
         self.end_headers()
         self.wfile.write(data)
 
     def do_GET(self):
+        if self.path == "/images/driver.png":
+            return self.answer(200, open(os.path.join(HERE, "driver.png"), "rb").read(), "image/png")
         name = self.path.rsplit("/", 1)[-1]
         locale = next((l for l in DATA["locales"] if self.path.startswith("/locale_strings/") and name == l["locale"] + ".json"), None)
         self.answer(200, locale["strings"]) if locale else self.answer(404, {"message": "Not found"})

@@ -3,7 +3,10 @@ package product.clicklabs.jugnoo
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.maps.model.LatLng
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.mimevo.feed.models.FeedCommonResponse
 import com.mimevo.feed.ui.api.APICommonCallback
 import com.mimevo.feed.ui.api.ApiCommon
@@ -11,13 +14,20 @@ import com.mimevo.feed.ui.api.ApiName
 import com.sydedex.HippoConfig
 import com.sydedex.database.CommonData
 import com.sydedex.database.UserDetailsResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import product.clicklabs.jugnoo.base.BaseFragment
 import product.clicklabs.jugnoo.datastructure.ApiResponseFlags
 import product.clicklabs.jugnoo.home.HomeActivity
+import product.clicklabs.jugnoo.restring.LocaleFetcherUtil
 import product.clicklabs.jugnoo.retrofit.model.LoginResponse
 import product.clicklabs.jugnoo.social.SocialSignIn
 import product.clicklabs.jugnoo.splash.fragments.LoginFragment
 import product.clicklabs.jugnoo.utils.DialogPopup
+import product.clicklabs.jugnoo.utils.Log
 import product.clicklabs.jugnoo.utils.Prefs
 import product.clicklabs.jugnoo.utils.Utils
 
@@ -38,8 +48,40 @@ class SplashNewActivity : BaseActivity(), LoginFragment.InteractionListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash_new)
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction()
-                .add(R.id.flSplashContainer, LoginFragment.newInstance(), LoginFragment::class.java.name).commit()
+            lifecycleScope.launch {
+                withContext(Dispatchers.IO) { fetchLoginSettings() }
+                supportFragmentManager.beginTransaction()
+                    .add(R.id.flSplashContainer, LoginFragment.newInstance(), LoginFragment::class.java.name).commit()
+            }
+        }
+    }
+
+    /**
+     * Saves the login screen's settings from the server's allowed auth channels for the position;
+     * when the call fails, the settings saved before stay. The notp app key becomes the SDK's key.
+     */
+    private fun CoroutineScope.fetchLoginSettings() {
+        try {
+            val position = BaseFragment.LocationFetcher(this@SplashNewActivity).let { LatLng(it.latitude, it.longitude) }
+            saveSettings(JsonParser.parseString(LocaleFetcherUtil.getAllowedAuthChannelsLocaleJsonData(this, position))
+                .asJsonObject.getAsJsonObject("login_settings"))
+        } catch (e: Exception) {
+            Log.e("SplashNewActivity", "login settings not fetched: $e")
+        }
+        HippoConfig.getInstance().appKey = Prefs.with(this@SplashNewActivity).getString("fugu_key", "")
+    }
+
+    /**
+     * Saves each setting under its name, as the int, boolean or string that the screens read.
+     */
+    private fun saveSettings(settings: JsonObject?) {
+        settings?.entrySet()?.forEach { (key, value) ->
+            val setting = value.asJsonPrimitive
+            when {
+                setting.isBoolean -> Prefs.with(this).save(key, setting.asBoolean)
+                setting.isNumber -> Prefs.with(this).save(key, setting.asInt)
+                else -> Prefs.with(this).save(key, setting.asString)
+            }
         }
     }
 
@@ -80,7 +122,7 @@ class SplashNewActivity : BaseActivity(), LoginFragment.InteractionListener {
     }
 
     /**
-     * Logs in with the server, keeps the session it answers with and opens the home screen.
+     * Logs in with the server, keeps the session and the settings it answers with and opens the home screen.
      */
     private fun login(apiName: ApiName, params: HashMap<String, String>) {
         DialogPopup.showLoadingDialog(this, getString(R.string.progress_wheel_loading))
@@ -89,6 +131,7 @@ class SplashNewActivity : BaseActivity(), LoginFragment.InteractionListener {
                 val userData = t?.userData ?: return
                 Prefs.with(this@SplashNewActivity).save("access_token", userData.accessToken)
                 Prefs.with(this@SplashNewActivity).save("login_type", apiName.path)
+                saveSettings(t.userSettings)
                 Data.userData = userData
                 Data.autoData = t.autos
                 Data.autoData?.pickupLatLng = t.pickup?.let { LatLng(it.latitude, it.longitude) }

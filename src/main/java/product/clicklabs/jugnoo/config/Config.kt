@@ -8,7 +8,7 @@ import product.clicklabs.jugnoo.utils.Prefs
  */
 object Config {
     private const val DEFAULT_SERVER_URL = "http://localhost:8080"
-    private const val DEFAULT_BRANCH_URL = "https://api2.branch.io"
+    private const val DEFAULT_BRANCH_URL = "http://localhost:8080"
     private const val AUTOS_CLIENT_ID = "rideapp-autos-client"
     private const val DEBUG_PASSWORD = "debug1234"
 

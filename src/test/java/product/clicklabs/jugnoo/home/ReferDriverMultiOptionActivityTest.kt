@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast
 import product.clicklabs.jugnoo.Data
 import product.clicklabs.jugnoo.MyApplication
 import product.clicklabs.jugnoo.R
+import product.clicklabs.jugnoo.SplashNewActivity
 import product.clicklabs.jugnoo.TestSupport
 import product.clicklabs.jugnoo.TestSupport.answer
 import product.clicklabs.jugnoo.TestSupport.next
@@ -55,12 +56,17 @@ class ReferDriverMultiOptionActivityTest {
     }
 
     @Test
-    fun showsPrefsTextsCodeCopiesAndDetailsPopup() {
-        prefs.save("c2d_referral_info", "Earn 500 per driver")
-        prefs.save("c2d_referral_details", "<b>Driver must finish 10 rides</b>")
-        prefs.save("c2d_referral_image", server.url("/driver.png").toString())
+    fun showsTheLoginsTextsCodeCopiesAndDetailsPopup() {
+        server.answer("{}") // the login screen's settings and languages
+        server.answer("{}")
+        val splash = Robolectric.buildActivity(SplashNewActivity::class.java).setup().get()
+        TestSupport.waitUntil { server.requestCount == 2 && splash.findViewById<View>(R.id.tvGoogle) != null }
+        server.answer(TestSupport.loginJson.replace("{base}", server.url("").toString().trimEnd('/')))
+        splash.findViewById<View>(R.id.tvGoogle).performClick()
+        TestSupport.waitUntil { splash.isFinishing }
         server.answer("")
         val activity = start()
+        assertEquals("/customer/login_using_google", (1..3).map { server.next() }.last().path)
         assertEquals("/driver.png", server.next().path)
         assertEquals("Came across a driver who should drive with RideApp?", activity.findViewById<TextView>(R.id.tvHeader).text.toString())
         val description = activity.findViewById<TextView>(R.id.tvDescription)

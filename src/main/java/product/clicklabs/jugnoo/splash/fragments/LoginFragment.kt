@@ -626,10 +626,11 @@ class LoginFragment : BaseFragment(), OnCountryPickerListener<Country> {
 		val context = this.context ?: return // Safe context reference
 		
 		// Only login_channel 1 sends an OTP for the entered number. Every other value opens the
-		// phone-login flow with an empty previous number.
+		// phone-login flow with an empty previous number, where the confirmed number asks for the OTP.
 		when (Prefs.with(context).getInt("login_channel", 0)) {
 			1 -> listener.apiGenerateLoginOtp(requireActivity(), phoneNumber, countryCodeSelected)
-			else -> listener.goToLoginUsingPhone("")
+			else -> if (listener.splashState == SplashNewActivity.State.SPLASH_LOGIN_PHONE_NO) listener.apiGenerateLoginOtp(requireActivity(), phoneNumber, countryCodeSelected)
+				else listener.goToLoginUsingPhone("")
 		}
 	}
 

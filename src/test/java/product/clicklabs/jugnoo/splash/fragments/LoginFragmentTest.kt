@@ -7,7 +7,6 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
-import com.sydedex.HippoConfig
 import com.sydedex.database.CommonData
 import dev.b3nedikt.restring.Restring
 import okhttp3.mockwebserver.Dispatcher
@@ -62,12 +61,11 @@ class LoginFragmentTest {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path!!.trimStart('/')
                 calls[path] = request.form()
-                return MockResponse().setBody(answers[path] ?: """{"flag":0,"message":"unexpected $path"}""")
+                return answers[path]?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
             }
         }
         answers["fetch_active_locales"] = """{"flag":1,"locale_set":[{"name":"English","locale":"en"},{"name":"Hindi","locale":"hi"}]}"""
         answers["customer/login_using_notp"] = TestSupport.loginJson
-        HippoConfig.getInstance().appKey = ""
         DialogPopup.dismissLoadingDialog()
         Restring.stringsByLocale.clear()
     }
@@ -75,20 +73,42 @@ class LoginFragmentTest {
     @After
     fun tearDown() {
         server.shutdown()
+        Restring.stringsByLocale.clear()
         Locale.setDefault(defaultLocale)
     }
 
     private fun launch(): SplashNewActivity {
         activity = Robolectric.buildActivity(SplashNewActivity::class.java).setup().get()
-        waitUntil { view<Spinner>(R.id.language_spinner).adapter != null }
+        waitUntil { activity.findViewById<Spinner>(R.id.language_spinner)?.adapter != null }
         return activity
+    }
+
+    /** Runs the restart bar of a language change and starts the login screen it restarts. */
+    private fun restart() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        // Frames run at once again, and the last paused one is run: a pending frame holds back the main thread's posts.
+        ShadowChoreographer.setPaused(false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertTrue(activity.isFinishing)
+        activity = Robolectric.buildActivity(SplashNewActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        waitUntil { activity.findViewById<Spinner>(R.id.language_spinner)?.adapter != null }
+    }
+
+    private fun startRideText() = view<TextView>(R.id.tvStartRideWithMivevex).text.toString()
+
+    /** The server's languages, each with its string file on the mock server. */
+    private fun dynamicLocales() {
+        answers["get_allowed_auth_channels"] = """{"login_settings":{"enable_dynamic_locale_translations":true}}"""
+        fun set(locale: String) = """{"LINK":"${server.url("/strings/$locale.json")}","VERSION":"1"}"""
+        answers["fetch_active_locales"] = """{"flag":1,"locale_set":[{"name":"English","locale":"en","app_string_set":${set("en")}},
+            {"name":"Hindi","locale":"hi","app_string_set":${set("hi")}}]}"""
     }
 
     private fun <T : View> view(id: Int): T = activity.findViewById(id)
 
     private fun click(id: Int) = view<View>(id).performClick()
 
-    private fun alertMessage() = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message?.toString()
+    private fun alertMessage() = ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message?.toString() }
 
     private fun waitForStart(): String {
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
@@ -147,10 +167,20 @@ class LoginFragmentTest {
         assertEquals("CONTINUE", view<Button>(R.id.bLoginPhoneNumber).text)
         assertEquals(View.GONE, view<View>(R.id.tvGoogle).visibility)
         assertFalse(calls.containsKey("customer/generate_login_otp"))
+
+        answers["customer/generate_login_otp"] = """{"flag":1,"message":"OTP sent"}"""
+        view<EditText>(R.id.editTextPhoneNumber).setText("9876543210")
+        click(R.id.bLoginPhoneNumber)
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnOk).performClick()
+        waitUntil { alertMessage() == "OTP sent" }
+        assertTrue(calls["customer/generate_login_otp"]!!["phone_no"]!!.endsWith("9876543210"))
     }
 
     @Test
-    fun pickingAnotherLanguageSavesItAndRestarts() {
+    fun pickingAnotherLanguageRestartsInItsStringsFromTheServer() {
+        dynamicLocales()
+        answers["strings/en.json"] = """{"app_name":"RideApp"}"""
+        answers["strings/hi.json"] = """{"app_name":"सवारी","start_ride_with_format":"%1${'$'}s के साथ सवारी"}"""
         launch()
         val spinner = view<Spinner>(R.id.language_spinner)
         assertEquals(listOf("English", "Hindi"), (0 until spinner.count).map { spinner.getItemAtPosition(it).toString() })
@@ -163,22 +193,22 @@ class LoginFragmentTest {
         assertEquals("hi", prefs.getString("selected_language", ""))
         assertEquals(View.VISIBLE, view<View>(R.id.rlRestartTimer).visibility)
         assertNull(shadowOf(activity).peekNextStartedActivity())
+        restart()
+        assertEquals("सवारी के साथ सवारी", startRideText())
+        assertEquals(1, view<Spinner>(R.id.language_spinner).selectedItemPosition)
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(SplashNewActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        assertTrue(activity.isFinishing)
+        view<Spinner>(R.id.language_spinner).setSelection(0)
+        restart()
+        assertEquals("Start your ride with RideApp", startRideText())
     }
 
     @Test
-    fun dynamicTranslationsLoadTheStringsBeforeTheLanguages() {
-        prefs.save("enable_dynamic_locale_translations", true)
+    fun aStringFileThatCannotBeDownloadedLeavesTheStringsTheScreenHas() {
+        dynamicLocales()
         prefs.save("default_lang", "hi")
-        val link = server.url("/strings/hi.json")
-        answers["fetch_active_locales"] = """{"flag":1,"locale_set":[{"name":"English","locale":"en"},
-            {"name":"Hindi","locale":"hi","app_string_set":{"LINK":"$link","VERSION":"2"}}]}"""
-        answers["strings/hi.json"] = """{"app_name":"सवारी"}"""
         launch()
-        assertEquals(mapOf("app_name" to "सवारी"), Restring.stringsByLocale[Locale("hi")])
+        assertTrue(calls.containsKey("strings/hi.json"))
+        assertEquals("Start your ride with RideApp", startRideText())
         assertEquals(1, view<Spinner>(R.id.language_spinner).selectedItemPosition)
     }
 
@@ -210,11 +240,12 @@ class LoginFragmentTest {
     @Test
     fun pendingNotpSessionIsCheckedAndLogsIn() {
         CommonData.setPendingSessionId(app, "s9")
-        HippoConfig.getInstance().appKey = "fugu-rideapp"
+        answers["get_allowed_auth_channels"] = """{"login_settings":{"fugu_key":"fugu-rideapp"}}"""
         answers["api/notp/otp_status"] = """{"data":{"user_data":{"session_id":"s9","contact_number":{"code":"+91","number":"9876543210"}}}}"""
         launch()
         assertEquals(HomeActivity::class.java.name, waitForStart())
         assertEquals("s9", calls["api/notp/otp_status"]!!["session_id"])
+        assertEquals("fugu-rideapp", calls["api/notp/otp_status"]!!["app_secret_key"])
         assertEquals(mapOf("session_id" to "s9", "phone_no" to "9876543210", "country_code" to "+91"),
             calls["customer/login_using_notp"]!!.filterKeys { it in setOf("session_id", "phone_no", "country_code") })
         assertNull(CommonData.getPendingSessionId(app))
