@@ -1,6 +1,6 @@
 package dev.b3nedikt.restring
 // Stand-in for the Restring library (not served): keeps the strings put for each locale, and
-// serves those of the current locale through the resources of the contexts it wraps.
+// serves those of the current locale, the app's default locale, through the resources of the contexts it wraps.
 
 import android.content.Context
 import android.content.ContextWrapper
@@ -9,8 +9,8 @@ import android.content.res.Resources
 import java.util.Locale
 
 object Restring {
-    var locale: Locale = Locale.getDefault()
-        private set
+    /** The app's locale: a language that LocaleHelper.setLocale makes the default counts at once. */
+    val locale: Locale get() = Locale.getDefault()
     val stringsByLocale = HashMap<Locale, Map<String, String>>()
 
     fun putStrings(locale: Locale, strings: Map<String, String>) {
@@ -18,7 +18,7 @@ object Restring {
     }
 
     fun setLocale(locale: Locale) {
-        this.locale = locale
+        Locale.setDefault(locale)
     }
 
     /**
@@ -35,6 +35,6 @@ object Restring {
 
     @Suppress("DEPRECATION")
     private class RestringResources(base: Resources) : Resources(base.assets, base.displayMetrics, base.configuration) {
-        override fun getText(id: Int): CharSequence = stringsByLocale[locale]?.get(getResourceEntryName(id)) ?: super.getText(id)
+        override fun getText(id: Int): CharSequence = (stringsByLocale[locale] ?: stringsByLocale[Locale(locale.language)])?.get(getResourceEntryName(id)) ?: super.getText(id)
     }
 }

@@ -100,7 +100,7 @@ class LoginFragmentTest {
     private fun dynamicLocales() {
         answers["get_allowed_auth_channels"] = """{"login_settings":{"enable_dynamic_locale_translations":true}}"""
         fun set(locale: String) = """{"LINK":"${server.url("/strings/$locale.json")}","VERSION":"1"}"""
-        answers["fetch_active_locales"] = """{"flag":1,"locale_set":[{"name":"English","locale":"en","app_string_set":${set("en")}},
+        answers["fetch_active_locales"] = """{"flag":1,"app_string_set":${set("en")},"locale_set":[{"name":"English","locale":"en","app_string_set":${set("en")}},
             {"name":"Hindi","locale":"hi","app_string_set":${set("hi")}}]}"""
     }
 
@@ -179,12 +179,14 @@ class LoginFragmentTest {
     @Test
     fun pickingAnotherLanguageRestartsInItsStringsFromTheServer() {
         dynamicLocales()
-        answers["strings/en.json"] = """{"app_name":"RideApp"}"""
-        answers["strings/hi.json"] = """{"app_name":"सवारी","start_ride_with_format":"%1${'$'}s के साथ सवारी"}"""
+        answers["strings/en.json"] = """{"start_ride_with_format":"Ride with %1${'$'}s","login_screen_btn_continue":"Go on"}"""
+        answers["strings/hi.json"] = """{"app_name":"सवारी","start_ride_with_format":"%1${'$'}s के साथ सवारी","login_screen_btn_continue":"जारी"}"""
+        prefs.save("login_channel", 1)
         launch()
         val spinner = view<Spinner>(R.id.language_spinner)
         assertEquals(listOf("English", "Hindi"), (0 until spinner.count).map { spinner.getItemAtPosition(it).toString() })
         assertEquals("en", prefs.getString("default_lang", ""))
+        assertEquals("Ride with RideApp", startRideText())
 
         ShadowChoreographer.setPaused(true) // frames follow the clock, so the restart timer runs in real steps
         spinner.setSelection(1)
@@ -195,11 +197,13 @@ class LoginFragmentTest {
         assertNull(shadowOf(activity).peekNextStartedActivity())
         restart()
         assertEquals("सवारी के साथ सवारी", startRideText())
+        assertEquals("CONTINUE", view<Button>(R.id.bLoginPhoneNumber).text) // set before Hindi's strings are in
         assertEquals(1, view<Spinner>(R.id.language_spinner).selectedItemPosition)
 
         view<Spinner>(R.id.language_spinner).setSelection(0)
         restart()
-        assertEquals("Start your ride with RideApp", startRideText())
+        assertEquals("Ride with RideApp", startRideText())
+        assertEquals("CONTINUE", view<Button>(R.id.bLoginPhoneNumber).text)
     }
 
     @Test
