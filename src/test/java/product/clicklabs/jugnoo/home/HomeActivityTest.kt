@@ -183,8 +183,10 @@ class HomeActivityTest {
         fareRequest().let { assertEquals(listOf("8", "81", "11"), listOf(it["region_id"], it["package_id"], it["coupon_to_apply"])) }
         TestSupport.waitUntil { text(R.id.tvVehicleFare) == "₹808 - ₹894" }
 
-        // A promotion goes as promo_to_apply; a pool answer shows its one fare, here with the currency.
+        // Back on Auto the coupon's tick shows with the icon.
         changeRegion("Auto")
+        assertEquals(View.VISIBLE, shown(R.id.ivOffersSelectionTick))
+        // A promotion goes as promo_to_apply; a pool answer shows its one fare, here with the currency.
         chooseOffer("10% off rentals")
         assertEquals(View.VISIBLE, shown(R.id.ivOffersSelectionTick))
         Prefs.with(activity).save("customer_currency_code_with_fare_estimate", 1)

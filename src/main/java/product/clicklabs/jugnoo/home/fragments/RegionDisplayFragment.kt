@@ -532,12 +532,9 @@ class RegionDisplayFragment : BaseFragment() {
 
     /**
      * Offers are offered only when the menu tag is enabled and the region is neither reverse-bid,
-     * rental nor outstation. The tick is refreshed first, so it checks the icon's visibility from
-     * before this call.
+     * rental nor outstation. The tick is refreshed after, so it follows the icon's new visibility.
      */
     fun setOfferOptionVisible(regionSelected: Region?) {
-        setOfferSelectionUI(listener.getSelectedCoupon())
-
         if (Data.isMenuTagEnabled(MenuInfoTags.OFFERS)
                 && regionSelected != null
                 && (regionSelected.reverseBid != 1)
@@ -548,6 +545,7 @@ class RegionDisplayFragment : BaseFragment() {
             binding.imageViewOffersSelection.visibility = View.INVISIBLE
             binding.ivOffersSelectionTick.visibility = View.INVISIBLE
         }
+        setOfferSelectionUI(listener.getSelectedCoupon())
     }
 
     /**

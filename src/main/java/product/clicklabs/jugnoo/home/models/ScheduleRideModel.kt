@@ -34,6 +34,15 @@ class ScheduleRideModel {
     var vehicleServices: String? = null
     var manualRideRequest: String? = null
 
+    /**
+     * This ride's state for the outbound and return responses; the service's
+     * checkIfResponsesReceived reads these to decide when to broadcast.
+     */
+    var responseReceived: Boolean = false
+    var responseReturnReceived: Boolean = false
+    var responseStr: String? = null
+    var responseStrReturn: String? = null
+
     companion object {
         @Suppress("DEPRECATION")
         fun newInstance(bundle: Bundle) = ScheduleRideModel().apply {

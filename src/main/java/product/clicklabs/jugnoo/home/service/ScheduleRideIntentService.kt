@@ -25,28 +25,12 @@ import product.clicklabs.jugnoo.utils.DateOperations
  */
 class ScheduleRideIntentService : IntentService(ScheduleRideIntentService::class.java.simpleName) {
 
-    /**
-     * Per-intent state for the outbound and return responses; checkIfResponsesReceived reads these
-     * to decide when to broadcast.
-     */
-    private var responseReceived: Boolean = false
-    internal var responseReturnReceived: Boolean = false
-    private var responseStr: String? = null
-    internal var responseStrReturn: String? = null
-
     override fun onHandleIntent(intent: Intent?) {
         try {
 
             val scheduleRideModel = ScheduleRideModel.newInstance(intent!!.extras!!)
             var obj:Serializable? = null
 
-
-            // Reset for each intent so a previous ride's response cannot satisfy or fill this
-            // ride's broadcast.
-            responseStr = null
-            responseStrReturn = null
-            responseReceived = false
-            responseReturnReceived = false
 
             var scheduleRideParams = hashMapOf<String,String>()
             val accessToken = AccessTokenGenerator.getAccessTokenPair(this).first
@@ -142,10 +126,10 @@ class ScheduleRideIntentService : IntentService(ScheduleRideIntentService::class
             // Default params are added after every ride field.
             HomeUtil.addDefaultParams(scheduleRideParams)
             hitScheduleRideLongTimeout(scheduleRideModel, scheduleRideParams) { srModel, response ->
-                responseStr = response
+                srModel.responseStr = response
                 // Marks the outbound response as received; for a round trip the broadcast still
                 // waits for the return response.
-                responseReceived = true
+                srModel.responseReceived = true
                 checkIfResponsesReceived(srModel)
 
                 GlobalScope.launch(Dispatchers.Main) {
@@ -177,12 +161,12 @@ class ScheduleRideIntentService : IntentService(ScheduleRideIntentService::class
     internal fun checkIfResponsesReceived(scheduleRideModel: ScheduleRideModel) {
         if(scheduleRideModel.isSelectedServiceAirport == true && scheduleRideModel.isRoundTripSelected == true && scheduleRideModel.dateSelectedForScheduleReturn != null){
 
-            if (responseReceived && responseReturnReceived) {
-                sendResponseAsBroadcast(scheduleRideModel, responseStr, responseStrReturn)
+            if (scheduleRideModel.responseReceived && scheduleRideModel.responseReturnReceived) {
+                sendResponseAsBroadcast(scheduleRideModel, scheduleRideModel.responseStr, scheduleRideModel.responseStrReturn)
             }
         } else{
-            if (responseReceived) {
-                sendResponseAsBroadcast(scheduleRideModel, responseStr, null)
+            if (scheduleRideModel.responseReceived) {
+                sendResponseAsBroadcast(scheduleRideModel, scheduleRideModel.responseStr, null)
             }
         }
     }

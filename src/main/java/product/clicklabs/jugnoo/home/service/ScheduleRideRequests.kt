@@ -15,8 +15,8 @@ import product.clicklabs.jugnoo.retrofit.RestClient
  */
 fun onHandleIntentLaunch(service: ScheduleRideIntentService, scheduleRideModel: ScheduleRideModel, scheduleRideParams: HashMap<String, String>) {
     service.hitReturnTripScheduleRide(scheduleRideModel, scheduleRideParams) { model, response ->
-        service.responseStrReturn = response
-        service.responseReturnReceived = true
+        model.responseStrReturn = response
+        model.responseReturnReceived = true
         if (response != null) {
             service.checkIfResponsesReceived(model)
         }

@@ -181,7 +181,7 @@ class LoginFragment : BaseFragment(), OnCountryPickerListener<Country> {
 					 // downloaded strings are applied.
 					 if (Prefs.with(requireActivity()).getBoolean("enable_dynamic_locale_translations",
 							 requireActivity().resources.getBoolean(R.bool.enable_dynamic_locale_translations))) {
-						 if (locales.size < 1) locales = ArrayList<FetchActiveLocaleResponse.Locale>()
+						 if (locales.size < 1) settleUserDebt?.localeSet?.filterTo(locales) { BaseActivity.isLocaleSupported(requireContext(), it.name) }
 						 val gson = Gson()
 						 val jsonData = gson.toJson(settleUserDebt, FetchActiveLocaleResponse::class.java)
 						 LocaleFetcherUtil.setLocaleStrings(requireContext(), null, jsonData,
@@ -194,9 +194,8 @@ class LoginFragment : BaseFragment(), OnCountryPickerListener<Country> {
 							 })
 					} else {
 						DialogPopup.dismissLoadingDialog()
-						// Only locales the app can display are kept. The English label is renamed
-						// on the shared Locale object, so the new label also shows through
-						// localeSet, which setAdapter reads.
+						// Only locales the app can display are kept, and setAdapter shows these. The
+						// English label is renamed on the shared Locale object.
 						if (settleUserDebt != null) {
 							for (locale in settleUserDebt.localeSet) {
 								if (BaseActivity.isLocaleSupported(requireContext(), locale.name)) {
@@ -257,13 +256,13 @@ class LoginFragment : BaseFragment(), OnCountryPickerListener<Country> {
 		}
 
 		val jsonResponse = t
-		if(jsonResponse.localeSet==null || jsonResponse.localeSet.size==0){
+		if(jsonResponse.localeSet==null || locales.size==0){
 			requireView().language_spinner.gone()
 			setLanguageLoading(R.string.login_screen_tv_select_language,showProgress = false,isClickable = true)
 			return
 		}
 		setLanguageLoading(-1,showText = false,showProgress = false)
-		val dataAdapter =  LanguageAdapter(requireActivity(), android.R.layout.simple_spinner_item, jsonResponse.localeSet)
+		val dataAdapter =  LanguageAdapter(requireActivity(), android.R.layout.simple_spinner_item, locales)
 		dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 		requireView().language_spinner.adapter = dataAdapter
 
@@ -289,15 +288,15 @@ class LoginFragment : BaseFragment(), OnCountryPickerListener<Country> {
 		// This lookup and the indexOf below build a probe Locale with an empty name. They only
 		// find an entry if Locale equality matches on the code alone. When no entry matches, the
 		// first entry is used; the earlier empty check guarantees that it exists.
-		if (!jsonResponse.localeSet.contains(FetchActiveLocaleResponse.Locale("", selectedLanguage))) {
+		if (!locales.contains(FetchActiveLocaleResponse.Locale("", selectedLanguage))) {
 			val preLang = Prefs.with(context).getString("default_lang", "")
-			selectedLanguage = jsonResponse.localeSet[0].locale!!
+			selectedLanguage = locales[0].locale!!
 			checkForUiForLocale(selectedLanguage, preLang, getString(R.string.login_screen_tv_app_needs_to_restart_for_better_user_experience),0)
 		}
 		// The spinner can still report this initial selection to the listener set below. The guard
 		// at the comparison further down turns that call into a no-op, because the position
 		// already equals selectedLanguage.
-		requireView().language_spinner.setSelection(jsonResponse.localeSet.indexOf(FetchActiveLocaleResponse.Locale("", selectedLanguage)))
+		requireView().language_spinner.setSelection(locales.indexOf(FetchActiveLocaleResponse.Locale("", selectedLanguage)))
 		Log.e("locale_name", selectedLanguage)
 		requireView().language_spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 			override fun onNothingSelected(parent: AdapterView<*>?) {}

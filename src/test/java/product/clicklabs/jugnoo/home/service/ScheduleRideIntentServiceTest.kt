@@ -124,6 +124,27 @@ class ScheduleRideIntentServiceTest {
     }
 
     @Test
+    fun aRideScheduledWhileAnotherAwaitsItsReturnKeepsEachRidesAnswers() {
+        val returnDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse("2026-12-22 18:00:00")!!
+        fun intent(bundle: Bundle) = Intent(app, ScheduleRideIntentService::class.java).putExtras(bundle)
+        server.answer("""{"flag":1,"pickup_id":1}""")
+        val service = Robolectric.buildIntentService(ScheduleRideIntentService::class.java,
+            intent(ride("isSelectedServiceAirport" to true, "isRoundTripSelected" to true, "dateSelectedForScheduleReturn" to returnDate)))
+            .create().startCommand(0, 1).get()
+        TestSupport.waitUntil { server.requestCount == 2 }
+        // A one-way ride reaches the same service while the first ride's return trip is pending.
+        service.onStartCommand(intent(ride()), 0, 2)
+        TestSupport.waitUntil { server.requestCount == 3 }
+        repeat(2) { server.answer("""{"flag":1,"pickup_id":2}""") }
+
+        TestSupport.waitUntil { broadcasts().size == 2 }
+        val (roundTrip, oneWay) = settle().partition { it.hasExtra("return_time") }
+        assertEquals(listOf("""{"flag":1,"pickup_id":1}""", """{"flag":1,"pickup_id":2}"""),
+            listOf("response", "response_return").map { roundTrip.single().getStringExtra(it) })
+        assertEquals("""{"flag":1,"pickup_id":2}""", oneWay.single().getStringExtra("response"))
+    }
+
+    @Test
     fun missingExtrasBroadcastTheError() {
         schedule(ride().apply { remove("formattedDateTime") })
         val sent = settle()

@@ -96,12 +96,12 @@ class LoginFragmentTest {
 
     private fun startRideText() = view<TextView>(R.id.tvStartRideWithMivevex).text.toString()
 
-    /** The server's languages, each with its string file on the mock server. */
+    /** The server's languages, each with its string file on the mock server, and one the device can't show. */
     private fun dynamicLocales() {
         answers["get_allowed_auth_channels"] = """{"login_settings":{"enable_dynamic_locale_translations":true}}"""
         fun set(locale: String) = """{"LINK":"${server.url("/strings/$locale.json")}","VERSION":"1"}"""
         answers["fetch_active_locales"] = """{"flag":1,"app_string_set":${set("en")},"locale_set":[{"name":"English","locale":"en","app_string_set":${set("en")}},
-            {"name":"Hindi","locale":"hi","app_string_set":${set("hi")}}]}"""
+            {"name":"Hindi","locale":"hi","app_string_set":${set("hi")}},{"name":"Klingon","locale":"tlh"}]}"""
     }
 
     private fun <T : View> view(id: Int): T = activity.findViewById(id)
