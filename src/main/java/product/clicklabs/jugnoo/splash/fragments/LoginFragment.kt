@@ -315,10 +315,10 @@ class LoginFragment : BaseFragment(), OnCountryPickerListener<Country> {
 				}
 			}
 		}
-		requireView().language_spinner.visibility = if (jsonResponse.localeSet.size == 0) View.GONE else View.VISIBLE
-		if(jsonResponse.localeSet.size!=0) requireView().tvLanguage.text = ""
+		requireView().language_spinner.visibility = if (locales.size == 0) View.GONE else View.VISIBLE
+		if(locales.size!=0) requireView().tvLanguage.text = ""
 		else requireView().tvLanguage.text= getString(R.string.login_screen_tv_languages)
-		if(jsonResponse.localeSet.size!=0)
+		if(locales.size!=0)
 			requireView().ivDropDown.visible()
 	}
 

@@ -59,12 +59,18 @@ class ScheduleRideIntentServiceTest {
         }
     }
 
-    /** Starts the service as Android does for the app's call. */
-    private fun schedule(bundle: Bundle) {
+    private fun airportRoundTrip() = ride("isSelectedServiceAirport" to true, "isRoundTripSelected" to true,
+        "dateSelectedForScheduleReturn" to SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse("2026-12-22 18:00:00")!!)
+
+    /** The intent that the app's call starts the service with. */
+    private fun started(bundle: Bundle): Intent {
         ScheduleRideIntentService.startScheduleService(app, bundle)
-        val intent = shadowOf(app).nextStartedService
-        Robolectric.buildIntentService(ScheduleRideIntentService::class.java, intent).create().startCommand(0, 1)
+        return shadowOf(app).nextStartedService
     }
+
+    /** Starts the service as Android does for the app's call. */
+    private fun schedule(bundle: Bundle) =
+        Robolectric.buildIntentService(ScheduleRideIntentService::class.java, started(bundle)).create().startCommand(0, 1).get()
 
     private fun broadcasts() = shadowOf(app).broadcastIntents.filter { it.action == "product.clicklabs.jugnoo.INTENT_ACTION_SCHEDULE_RIDE_RESPONSE" }
 
@@ -100,9 +106,8 @@ class ScheduleRideIntentServiceTest {
 
     @Test
     fun airportRoundTripSendsSwappedReturnAndBroadcastsOnceBothAnswered() {
-        val returnDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse("2026-12-22 18:00:00")!!
         server.answer("""{"flag":1,"pickup_id":1}""")
-        schedule(ride("isSelectedServiceAirport" to true, "isRoundTripSelected" to true, "dateSelectedForScheduleReturn" to returnDate))
+        schedule(airportRoundTrip())
 
         val going = server.next().form()
         assertEquals(listOf("2026-12-20 04:30:00", "28.6139", "Connaught Place", "Unnamed"),
@@ -125,15 +130,11 @@ class ScheduleRideIntentServiceTest {
 
     @Test
     fun aRideScheduledWhileAnotherAwaitsItsReturnKeepsEachRidesAnswers() {
-        val returnDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse("2026-12-22 18:00:00")!!
-        fun intent(bundle: Bundle) = Intent(app, ScheduleRideIntentService::class.java).putExtras(bundle)
         server.answer("""{"flag":1,"pickup_id":1}""")
-        val service = Robolectric.buildIntentService(ScheduleRideIntentService::class.java,
-            intent(ride("isSelectedServiceAirport" to true, "isRoundTripSelected" to true, "dateSelectedForScheduleReturn" to returnDate)))
-            .create().startCommand(0, 1).get()
+        val service = schedule(airportRoundTrip())
         TestSupport.waitUntil { server.requestCount == 2 }
         // A one-way ride reaches the same service while the first ride's return trip is pending.
-        service.onStartCommand(intent(ride()), 0, 2)
+        service.onStartCommand(started(ride()), 0, 2)
         TestSupport.waitUntil { server.requestCount == 3 }
         repeat(2) { server.answer("""{"flag":1,"pickup_id":2}""") }
 
