@@ -1,7 +1,7 @@
 package com.sydedex.optless
 
 interface NotpUserDetailCallback {
-    fun onNotpUserDetail(NotpUserDetail: NotpResponse?)
+    fun onNotpUserDetail(notpUserDetail: NotpResponse?)
 
     fun onNotpFailure(error: String?)
 }

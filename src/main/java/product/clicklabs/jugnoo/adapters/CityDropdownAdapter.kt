@@ -13,9 +13,9 @@ import product.clicklabs.jugnoo.utils.Fonts
 
 /**
  * Colours the first entry lighter than the rest. The closed spinner does this only while
- * selectedGenderPosition is 0, but the open list always does it.
+ * selectedPosition is 0, but the open list always does it.
  */
-class CityDropdownAdapter(context: Context, resource: Int, objects: List<String>, val selectedGenderPosition:Int) : ArrayAdapter<String>(context, resource, objects) {
+class CityDropdownAdapter(context: Context, resource: Int, objects: List<String>, val selectedPosition:Int) : ArrayAdapter<String>(context, resource, objects) {
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
 
         val textView: View = super.getView(position, convertView, parent)
@@ -23,7 +23,7 @@ class CityDropdownAdapter(context: Context, resource: Int, objects: List<String>
             (textView as TextView).typeface = Fonts.mavenRegular(context)
             // Both branches set a colour because convertView may be a recycled view. Setting only
             // one colour would leave a stale light colour on other rows.
-            if (selectedGenderPosition == 0 && position == 0)
+            if (selectedPosition == 0 && position == 0)
                 (textView as TextView).setTextColor(ContextCompat.getColor(parent.context, R.color.text_color_light))
             else
                 (textView as TextView).setTextColor(ContextCompat.getColor(parent.context, R.color.text_color))

@@ -211,9 +211,9 @@ class ReferDriverMultiOptionActivity: BaseAppCompatActivity() {
                 if(!TextUtils.isEmpty(branchImage)) {
                     data["\$og_image_url"] = branchImage
                 }
-                val branct_url_requesturlRequest = BranchUrlRequest(data, key, secret)
+                val branchUrlRequest = BranchUrlRequest(data, key, secret)
                 DialogPopup.showLoadingDialog(this, getString(R.string.progress_wheel_loading))
-                RestClient.getBranchApi().generateUrl(branct_url_requesturlRequest, object : Callback<BranchUrlResponse> {
+                RestClient.getBranchApi().generateUrl(branchUrlRequest, object : Callback<BranchUrlResponse> {
                     override fun success(t: BranchUrlResponse?, response: Response?) {
                         // The loading dialog is dismissed before the listener runs. A null
                         // response body means the listener is never called.

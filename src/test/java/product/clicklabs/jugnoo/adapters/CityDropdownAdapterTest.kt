@@ -17,10 +17,10 @@ class CityDropdownAdapterTest {
     private val light = activity.getColor(R.color.text_color_light)
     private val dark = activity.getColor(R.color.text_color)
 
-    private fun spinner(selectedGenderPosition: Int): Spinner {
+    private fun spinner(selectedPosition: Int): Spinner {
         val spinner = Spinner(activity)
         spinner.adapter = CityDropdownAdapter(activity, android.R.layout.simple_spinner_item,
-            listOf("Select city", "Delhi", "Mumbai"), selectedGenderPosition)
+            listOf("Select city", "Delhi", "Mumbai"), selectedPosition)
         activity.setContentView(spinner)
         ShadowLooper.idleMainLooper()
         return spinner

@@ -434,30 +434,30 @@ class RegionDisplayFragment : BaseFragment() {
      * is copied into a fresh CouponInfo or PromotionInfo. With neither, CouponInfo(-1, "") is
      * sent, an id that setOfferSelectionUI never treats as selected.
      */
-    private fun getFareEstimate(selectedPackageL: Package?) {
+    private fun getFareEstimate(selectedPackage: Package?) {
         val isMultipleRoutesEnabled = Data.getMultipleRouteEnabled(requireContext()) > 0
                 && !Data.autoData.serviceTypeSelected.isRentalOrOutstation
 
         listener.getAutoData()?.let { autoData ->
             listener.getSelectedRegion()?.let { region ->
-                autoData.setSelectedPackage(selectedPackageL)
+                autoData.setSelectedPackage(selectedPackage)
 
-                startProgressAndFareGone(selectedPackageL)
+                startProgressAndFareGone(selectedPackage)
                 if (listener.getSelectedCoupon() is CouponInfo) {
                     listener.getApiFareEstimate().getDirectionsAndComputeFare(
                             autoData.pickupLatLng, autoData.dropLatLng, MapUtils.getWaypointsMultiStops(false),
                             0, true, region, CouponInfo(listener.getSelectedCoupon().getId(), listener.getSelectedCoupon().getTitle()),
-                            selectedPackageL,  "c_fero", false, false, false, isMultipleRoutesEnabled)
+                            selectedPackage,  "c_fero", false, false, false, isMultipleRoutesEnabled)
                 } else if (listener.getSelectedCoupon() is PromotionInfo) {
                     listener.getApiFareEstimate().getDirectionsAndComputeFare(
                             autoData.pickupLatLng, autoData.dropLatLng, MapUtils.getWaypointsMultiStops(false),
                             0, true, region, PromotionInfo(listener.getSelectedCoupon().getId(), listener.getSelectedCoupon().getTitle(), (listener.getSelectedCoupon() as PromotionInfo).terms),
-                            selectedPackageL,  "c_fero", false, false, false, isMultipleRoutesEnabled)
+                            selectedPackage,  "c_fero", false, false, false, isMultipleRoutesEnabled)
                 } else {
                     listener.getApiFareEstimate().getDirectionsAndComputeFare(
                             autoData.pickupLatLng, autoData.dropLatLng, MapUtils.getWaypointsMultiStops(false),
                             0, true, region, CouponInfo(-1, ""),
-                            selectedPackageL,  "c_fero", false, false, false, isMultipleRoutesEnabled)
+                            selectedPackage,  "c_fero", false, false, false, isMultipleRoutesEnabled)
                 }
             }
         }

@@ -124,13 +124,13 @@ class LoginFragment : BaseFragment(), OnCountryPickerListener<Country> {
 			override fun onNotpSuccess(obj: Any) {
 				Log.e("NotpbackData => ", ">>>>>> "+Gson().toJson(obj.toString()))
 				val notpBackupObject = obj.toString()
-				val NotpUserDetail: OtpStatusResponse = Gson().fromJson(notpBackupObject, OtpStatusResponse::class.java)
-				NotpUserDetail.data?.userData?.contactNumber?.let {
-					if (NotpUserDetail.data!!.userData?.contactNumber != null) {
+				val notpUserDetail: OtpStatusResponse = Gson().fromJson(notpBackupObject, OtpStatusResponse::class.java)
+				notpUserDetail.data?.userData?.contactNumber?.let {
+					if (notpUserDetail.data!!.userData?.contactNumber != null) {
 						listener.loginUsingNotp(
-							NotpUserDetail.data!!.userData?.sessionId ?: "",
+							notpUserDetail.data!!.userData?.sessionId ?: "",
 							it.number,
-							NotpUserDetail.data!!.userData?.contactNumber!!.code
+							notpUserDetail.data!!.userData?.contactNumber!!.code
 						)
 					}
 				}
@@ -174,21 +174,21 @@ class LoginFragment : BaseFragment(), OnCountryPickerListener<Country> {
 		setLanguageLoading(R.string.login_screen_tv_languages)
 		ApiCommon<FetchActiveLocaleResponse>(requireActivity()).execute(params, ApiName.FETCH_ACTIVE_LOCALES,
 			object : APICommonCallback<FetchActiveLocaleResponse>() {
-				override fun onSuccess(settleUserDebt: FetchActiveLocaleResponse?, message: String?, flag: Int) {
+				override fun onSuccess(localeResponse: FetchActiveLocaleResponse?, message: String?, flag: Int) {
 					var locales: ArrayList<FetchActiveLocaleResponse.Locale> = ArrayList()
 					 // On the dynamic-translation path, the response is turned back into JSON for
 					 // LocaleFetcherUtil. The adapter and the UI text refresh only after the
 					 // downloaded strings are applied.
 					 if (Prefs.with(requireActivity()).getBoolean("enable_dynamic_locale_translations",
 							 requireActivity().resources.getBoolean(R.bool.enable_dynamic_locale_translations))) {
-						 if (locales.size < 1) settleUserDebt?.localeSet?.filterTo(locales) { BaseActivity.isLocaleSupported(requireContext(), it.name) }
+						 if (locales.size < 1) localeResponse?.localeSet?.filterTo(locales) { BaseActivity.isLocaleSupported(requireContext(), it.name) }
 						 val gson = Gson()
-						 val jsonData = gson.toJson(settleUserDebt, FetchActiveLocaleResponse::class.java)
+						 val jsonData = gson.toJson(localeResponse, FetchActiveLocaleResponse::class.java)
 						 LocaleFetcherUtil.setLocaleStrings(requireContext(), null, jsonData,
 							 LatLng(locationFetcher.latitude, locationFetcher.longitude),
 							 object : LocaleFetcherUtil.Callback {
 								 override fun onSuccess() {
-									 setAdapter(settleUserDebt, locales)
+									 setAdapter(localeResponse, locales)
 									 changeUiAfterlanguageChange()
 								 }
 							 })
@@ -196,8 +196,8 @@ class LoginFragment : BaseFragment(), OnCountryPickerListener<Country> {
 						DialogPopup.dismissLoadingDialog()
 						// Only locales the app can display are kept, and setAdapter shows these. The
 						// English label is renamed on the shared Locale object.
-						if (settleUserDebt != null) {
-							for (locale in settleUserDebt.localeSet) {
+						if (localeResponse != null) {
+							for (locale in localeResponse.localeSet) {
 								if (BaseActivity.isLocaleSupported(requireContext(), locale.name)) {
 									if (locale.name == "English") {
 										locale.name = resources.getString(R.string.change_language_screen_tv_english)
@@ -206,7 +206,7 @@ class LoginFragment : BaseFragment(), OnCountryPickerListener<Country> {
 								}
 							}
 						}
-						 setAdapter(settleUserDebt, locales)
+						 setAdapter(localeResponse, locales)
 						 changeUiAfterlanguageChange()
 					}
 				}
@@ -535,10 +535,10 @@ class LoginFragment : BaseFragment(), OnCountryPickerListener<Country> {
 		}
 		val fuguKey = Prefs.with(requireContext()).getString("fugu_key", "")
 		requireView().whatsapp_login.setResultCallback(fuguKey, "live", object : NotpUserDetailCallback {
-			override fun onNotpUserDetail(NotpUserDetail: NotpResponse?) {
+			override fun onNotpUserDetail(notpUserDetail: NotpResponse?) {
 				// phoneNo here is the dial code joined to the number. The backup path in
 				// onViewCreated passes the number alone.
-				listener.loginUsingNotp(NotpUserDetail?.sessionId ?: "", NotpUserDetail?.contactNumber?.code.toString() + NotpUserDetail?.contactNumber?.number, NotpUserDetail?.contactNumber?.code ?: "")
+				listener.loginUsingNotp(notpUserDetail?.sessionId ?: "", notpUserDetail?.contactNumber?.code.toString() + notpUserDetail?.contactNumber?.number, notpUserDetail?.contactNumber?.code ?: "")
 
 			}
 
