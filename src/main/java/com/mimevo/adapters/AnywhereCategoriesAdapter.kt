@@ -50,11 +50,11 @@ class AnywhereCategoriesAdapter(private var anywhereCategories: ArrayList<Anywhe
     override fun onClickItem(viewClicked: View?, parentView: View?) {
         // parentView is the row's itemView passed by the holder. A row that is not laid out yields
         // NO_POSITION and the click is ignored.
-        val pos = recyclerView.getChildLayoutPosition((parentView)!!)
+        val pos = recyclerView.getChildLayoutPosition(parentView!!)
         if (pos != RecyclerView.NO_POSITION) {
             when (viewClicked?.id) {
                 R.id.textViewCategory -> {
-                    run { callback.onCategoryClick(anywhereCategories!![pos]) }
+                    callback.onCategoryClick(anywhereCategories!![pos])
                 }
             }
         }

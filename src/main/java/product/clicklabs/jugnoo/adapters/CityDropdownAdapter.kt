@@ -20,13 +20,13 @@ class CityDropdownAdapter(context: Context, resource: Int, objects: List<String>
 
         val textView: View = super.getView(position, convertView, parent)
         if (textView is TextView) {
-            (textView as TextView).typeface = Fonts.mavenRegular(context)
+            textView.typeface = Fonts.mavenRegular(context)
             // Both branches set a colour because convertView may be a recycled view. Setting only
             // one colour would leave a stale light colour on other rows.
             if (selectedPosition == 0 && position == 0)
-                (textView as TextView).setTextColor(ContextCompat.getColor(parent.context, R.color.text_color_light))
+                textView.setTextColor(ContextCompat.getColor(parent.context, R.color.text_color_light))
             else
-                (textView as TextView).setTextColor(ContextCompat.getColor(parent.context, R.color.text_color))
+                textView.setTextColor(ContextCompat.getColor(parent.context, R.color.text_color))
         }
 
         return textView
@@ -36,12 +36,12 @@ class CityDropdownAdapter(context: Context, resource: Int, objects: List<String>
 
         val textView: View = super.getDropDownView(position, convertView, parent)
         if (textView is TextView) {
-            (textView as TextView).typeface = Fonts.mavenRegular(context)
+            textView.typeface = Fonts.mavenRegular(context)
             // Position 0 stays light here whatever is selected, unlike in getView.
             if (position == 0)
-                (textView as TextView).setTextColor(ContextCompat.getColor(parent!!.context, R.color.text_color_light))
+                textView.setTextColor(ContextCompat.getColor(parent!!.context, R.color.text_color_light))
             else
-                (textView as TextView).setTextColor(ContextCompat.getColor(parent!!.context, R.color.text_color))
+                textView.setTextColor(ContextCompat.getColor(parent!!.context, R.color.text_color))
         }
         return textView
     }

@@ -444,14 +444,13 @@ class PartnerTypesActivity : BaseAppCompatActivity(),
                                     // the catch and the retry dialog.
                                     val jsonString: String =
                                         String((response.body as TypedByteArray).bytes)
-                                    val jObj: JSONObject
-                                    jObj = JSONObject(jsonString)
+                                    val jObj = JSONObject(jsonString)
                                     // A response without "flag" is treated as ACTION_COMPLETE.
-                                    var flag: Int = jObj.optInt(
+                                    val flag: Int = jObj.optInt(
                                         "flag",
                                         ApiResponseFlags.ACTION_COMPLETE.ordinal
                                     )
-                                    var message = JSONParser.getServerMessage(jObj)
+                                    val message = JSONParser.getServerMessage(jObj)
 
                                     // When this returns true, nothing more happens here: no
                                     // fragment and no retry dialog.
@@ -547,13 +546,12 @@ class PartnerTypesActivity : BaseAppCompatActivity(),
                                 try {
                                     val jsonString: String =
                                         String((response.body as TypedByteArray).bytes)
-                                    val jObj: JSONObject
-                                    jObj = JSONObject(jsonString)
-                                    var flag: Int = jObj.optInt(
+                                    val jObj = JSONObject(jsonString)
+                                    val flag: Int = jObj.optInt(
                                         "flag",
                                         ApiResponseFlags.ACTION_COMPLETE.ordinal
                                     )
-                                    var message = JSONParser.getServerMessage(jObj)
+                                    val message = JSONParser.getServerMessage(jObj)
 
                                     if (!SplashNewActivity.checkIfTrivialAPIErrors(
                                             this@PartnerTypesActivity,

@@ -73,7 +73,7 @@ class RegionDisplayFragment : BaseFragment() {
                               tvVehicleFare: TextView,
                               tvVehicleFareStrike: TextView) {
             val ssbN = SpannableStringBuilder(region.regionName)
-            val bss = StyleSpan(android.graphics.Typeface.BOLD) // Span to make text bold
+            val bss = StyleSpan(Typeface.BOLD) // Span to make text bold
             ssbN.setSpan(bss, 0, ssbN.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             textViewVehicleName.setText(ssbN)
             textViewVehicleName.append("  ")

@@ -32,7 +32,7 @@ class ScheduleRideIntentService : IntentService(ScheduleRideIntentService::class
             var obj:Serializable? = null
 
 
-            var scheduleRideParams = hashMapOf<String,String>()
+            val scheduleRideParams = hashMapOf<String,String>()
             val accessToken = AccessTokenGenerator.getAccessTokenPair(this).first
             scheduleRideParams.put("access_token", accessToken)
             scheduleRideParams.put("region_id", scheduleRideModel.regionId.toString())
@@ -111,12 +111,12 @@ class ScheduleRideIntentService : IntentService(ScheduleRideIntentService::class
             // PromoCoupon is tested first, so at most one of promo_to_apply or coupon_to_apply is
             // sent. An id of -1 sends neither.
             if(obj is PromoCoupon){
-                if((obj as PromoCoupon).id != -1){
-                    scheduleRideParams.put("promo_to_apply",(obj as PromoCoupon).id.toString())
+                if(obj.id != -1){
+                    scheduleRideParams.put("promo_to_apply",obj.id.toString())
                 }
             }else if(obj is CouponInfo){
-                if((obj as CouponInfo).id != -1){
-                    scheduleRideParams.put("coupon_to_apply",(obj as CouponInfo).id.toString())
+                if(obj.id != -1){
+                    scheduleRideParams.put("coupon_to_apply",obj.id.toString())
                 }
             }
 

@@ -255,8 +255,7 @@ class LoginFragment : BaseFragment(), OnCountryPickerListener<Country> {
 			return
 		}
 
-		val jsonResponse = t
-		if(jsonResponse.localeSet==null || locales.size==0){
+		if(t.localeSet==null || locales.size==0){
 			requireView().language_spinner.gone()
 			setLanguageLoading(R.string.login_screen_tv_select_language,showProgress = false,isClickable = true)
 			return
@@ -376,8 +375,7 @@ class LoginFragment : BaseFragment(), OnCountryPickerListener<Country> {
 		val duration: Long = 3000
 		try {
 			setRlRestartTimerVisibility(View.VISIBLE)
-			val tim = CustomCountDownTimer(duration, 5, requireActivity())
-			tim.start()
+			CustomCountDownTimer(duration, 5, requireActivity()).start()
 			Utils.hideKeyboard(requireActivity())
 		} catch (e: Exception) {
 			setRlRestartTimerVisibility(View.GONE)
