@@ -576,14 +576,14 @@ class RegionDisplayFragment : BaseFragment() {
         region.packages.filterTo(regionPackages) { pkg ->
             (roundTrip && pkg.returnTrip != null && pkg.returnTrip == 1).also {
                 if (it) {
-                    Log.e("abcd", pkg.toString())
+                    Log.e(TAG, pkg.toString())
                 }
             }
         }
         region.packages.filterTo(regionPackages) { pkg ->
             (!roundTrip && pkg.returnTrip != null && pkg.returnTrip == 0).also {
                 if (it) {
-                    Log.e("abcd", pkg.toString())
+                    Log.e(TAG, pkg.toString())
                 }
             }
         }
